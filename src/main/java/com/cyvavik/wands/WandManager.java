@@ -64,6 +64,7 @@ public class WandManager {
         }
         if (data == null){
             data = new SessionData(player, WandConstructor.createWand(wand));
+            sessionDataList.add(data);
         }
 
         SpellInstance spell = data.getSpell();
