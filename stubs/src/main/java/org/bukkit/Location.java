@@ -85,6 +85,10 @@ public class Location implements Cloneable {
         return new Vector(-horizontal * Math.sin(yawRadians), -Math.sin(pitchRadians), horizontal * Math.cos(yawRadians));
     }
 
+    public Vector toVector() {
+        return new Vector(x, y, z);
+    }
+
     public Location add(Vector vector) {
         return add(vector.getX(), vector.getY(), vector.getZ());
     }

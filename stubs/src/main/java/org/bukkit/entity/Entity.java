@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.World;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.metadata.MetadataValue;
+import org.bukkit.util.BoundingBox;
 import org.bukkit.util.Vector;
 
 public class Entity {
@@ -82,6 +83,11 @@ public class Entity {
     public void setRotation(float yaw, float pitch) {
         location.setYaw(yaw);
         location.setPitch(pitch);
+    }
+
+    public BoundingBox getBoundingBox() {
+        return new BoundingBox(location.getX() - 0.3, location.getY(), location.getZ() - 0.3,
+                location.getX() + 0.3, location.getY() + 1.8, location.getZ() + 0.3);
     }
 
     public List<Entity> getNearbyEntities(double x, double y, double z) {
