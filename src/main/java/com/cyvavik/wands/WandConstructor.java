@@ -157,7 +157,7 @@ public class WandConstructor {
             }
         }
 
-        WandInstance wandInstance = new WandInstance(wandName, Material.valueOf(wandItem), spellList);
+        WandInstance wandInstance = new WandInstance(name, wandName, Material.valueOf(wandItem), spellList);
 
         return wandInstance;
     }

@@ -21,9 +21,14 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class WandInstance {
 
     /**
-     * The name of the wand, displayed as the item's name in the game.
+     * The name of the wand, its key in config.yml, hidden in the item's lore to identify the wand.
      */
     private final String name;
+
+    /**
+     * The display name of the wand, displayed as the item's name in the game.
+     */
+    private final String displayName;
 
     /**
      * The material of the wand, represented by a {@link Material} value.
@@ -39,18 +44,20 @@ public class WandInstance {
     /**
      * Constructs a new WandInstance with the given parameters.
      *
-     * @param name The name of the wand, which will be used as its item name.
+     * @param name The name of the wand, its key in config.yml.
+     * @param displayName The display name of the wand, which will be used as its item name.
      * @param mat  The material of the wand, which defines its appearance in the player's inventory.
      * @param spells The list of spells associated with the wand.
      */
-    public WandInstance(String name, Material mat, List<SpellInstance> spells) {
+    public WandInstance(String name, String displayName, Material mat, List<SpellInstance> spells) {
         this.name = name;
+        this.displayName = displayName;
         this.mat = mat;
         this.spells = spells;
     }
 
     /**
-     * Gives the player a new wand item with the specified name and material.
+     * Gives the player a new wand item with the specified display name and material.
      * The wand's name is also hidden in the lore as an encrypted string for later verification.
      *
      * @param player The player who will receive the wand.
@@ -63,7 +70,7 @@ public class WandInstance {
         ItemMeta meta = itemStack.getItemMeta();
 
         // Sets the display name of the wand.
-        meta.setDisplayName(name);
+        meta.setDisplayName(displayName);
 
         // Adds two empty lines to the lore.
         List<String> lore = new ArrayList<>();
