@@ -38,7 +38,9 @@ public class WandManager {
             }
         }
         if (data == null){
-            data = new SessionData(player, WandConstructor.createWand(wand));
+            WandInstance wandInstance = WandConstructor.createWand(wand);
+            if (wandInstance == null){return;}
+            data = new SessionData(player, wandInstance);
             sessionDataList.add(data);
         }
         if (previous){
@@ -63,7 +65,9 @@ public class WandManager {
             }
         }
         if (data == null){
-            data = new SessionData(player, WandConstructor.createWand(wand));
+            WandInstance wandInstance = WandConstructor.createWand(wand);
+            if (wandInstance == null){return;}
+            data = new SessionData(player, wandInstance);
             sessionDataList.add(data);
         }
 
