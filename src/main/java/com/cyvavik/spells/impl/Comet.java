@@ -32,7 +32,7 @@ public class Comet extends Spell {
         double speed = 1;
         try {
             speed = Double.parseDouble(speedArg);
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             Bukkit.getLogger().severe("The comet speed configuration variable is not a double!");
         }
         Vector velocity = direction.multiply(speed);
