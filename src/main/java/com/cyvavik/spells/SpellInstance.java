@@ -72,6 +72,7 @@ public class SpellInstance {
     public void cleanup(Player player) {
         if (spell instanceof PlayerEventSpellListener) {
             SpellEventManager.getInstance().unregister((PlayerEventSpellListener) spell);
+            spell = null;
         }
     }
 }
