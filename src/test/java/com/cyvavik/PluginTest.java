@@ -75,10 +75,16 @@ class PluginTest extends HostTest {
 
     @Test
     void reloadReadsEditedConfig() throws Exception {
+        run("alice /magicwands get Stormwand");
         Files.writeString(new File(pluginsFolder, "MagicWands/config.yml").toPath(),
-                "wands:\n  Newwand:\n    name: Newwand\n    item: STICK\n    spells:\n      leap:\n        name: Leap\n");
+                "wands:\n  Newwand:\n    name: Shiny wand\n    item: STICK\n    spells:\n      comet:\n        name: Comet\n");
         run("alice /magicwands reload", "alice /magicwands wands");
         assertEquals("The following wands are available in the config.yml: Newwand", lastMessage(alice));
+
+        // The removed wand does nothing; the new one is found by its key and its comet flies at the default speed.
+        run("alice right", "alice left", "alice /magicwands get Newwand", "alice hold 1", "alice right", "alice left");
+        assertEquals("\u00A77Selected spell: Comet", lastMessage(alice));
+        assertEquals(1, world().getEntities().get(1).getVelocity().length(), 1e-9);
     }
 
     @Test
@@ -127,9 +133,12 @@ class PluginTest extends HostTest {
 
     @Test
     void castsSelectedSpellAndRefusesItDuringCooldown() {
-        run("mob 0.5 64 6", "alice /magicwands get Stormwand", "alice left");
-        LivingEntity mob = (LivingEntity) world().getEntities().get(1);
+        run("mob 0.5 64 -6", "mob 0.5 64 40", "mob 0.5 64 6", "alice /magicwands get Stormwand", "alice left");
+        LivingEntity behind = (LivingEntity) world().getEntities().get(1);
+        LivingEntity outOfRange = (LivingEntity) world().getEntities().get(2);
+        LivingEntity mob = (LivingEntity) world().getEntities().get(3);
         assertEquals("[POISON:1 for 60 ticks]", mob.getActivePotionEffects().toString());
+        assertTrue(behind.getActivePotionEffects().isEmpty() && outOfRange.getActivePotionEffects().isEmpty());
         int particles = world().getParticleCount();
 
         run("alice left");

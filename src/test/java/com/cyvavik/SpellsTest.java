@@ -4,9 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.cyvavik.spells.SpellInstance;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Fireball;
 import org.bukkit.entity.LivingEntity;
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -82,6 +88,18 @@ class SpellsTest extends HostTest {
         assertTrue(alice.isFlying() && alice.getLocation().getY() > 64);
         run("alice tp 3 64 3", "tick");
         assertFalse(alice.isFlying());
+
+        // An event spell that was cleaned up is registered again by its next cast.
+        run("join bob");
+        Player bob = host.getPlayer("bob");
+        SpellInstance fly = new SpellInstance("Fly", new HashMap<>(Map.of("type", "fly")));
+        fly.executeSpell(bob);
+        fly.cleanup(bob);
+        fly.executeSpell(bob);
+        run("tick 5");
+        assertTrue(bob.isFlying());
+        run("bob tp 3 64 3", "tick");
+        assertFalse(bob.isFlying());
     }
 
     @Test
