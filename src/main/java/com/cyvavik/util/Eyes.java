@@ -7,7 +7,7 @@ import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 
 public class Eyes {
-    public static Entity isLookingAtEntity(Player player, int range) {
+    public static Entity getTargetEntity(Player player, int range) {
         Collection<Entity> entities = player.getNearbyEntities(range, range, range);
         Location eye = player.getEyeLocation();
 

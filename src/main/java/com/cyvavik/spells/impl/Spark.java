@@ -23,7 +23,7 @@ public class Spark extends Spell {
     @Override
     public void use(Player player) {
         Location targetLoc = null;
-        Entity targetEntity = Eyes.isLookingAtEntity(player, Integer.valueOf(super.getArgs().get("range")));
+        Entity targetEntity = Eyes.getTargetEntity(player, Integer.valueOf(super.getArgs().get("range")));
         if (targetEntity != null) {
             targetLoc = targetEntity.getLocation();
         }
