@@ -16,7 +16,7 @@ class SessionData {
 
     private final Player player;
     private final WandInstance wandInstance;
-    private CircularListNavigator navigator;
+    private final CircularListNavigator<SpellInstance> navigator;
 
     /**
      * Constructs a new session tied to a specific player and wand.
@@ -51,7 +51,7 @@ class SessionData {
     /**
      * Advances to the next spell in the wand and notifies the player.
      */
-    public void getNextSpell() {
+    public void selectNextSpell() {
         navigator.moveToNext();
         player.sendMessage(ChatColor.GRAY + "Selected spell: " + getSpell().getName());
     }
@@ -59,7 +59,7 @@ class SessionData {
     /**
      * Returns to the previous spell in the wand and notifies the player.
      */
-    public void getPreviousSpell() {
+    public void selectPreviousSpell() {
         navigator.moveToPrevious();
         player.sendMessage(ChatColor.GRAY + "Selected spell: " + getSpell().getName());
     }
@@ -70,6 +70,6 @@ class SessionData {
      * @return The selected spell.
      */
     public SpellInstance getSpell() {
-        return (SpellInstance) navigator.getCurrent();
+        return navigator.getCurrent();
     }
 }

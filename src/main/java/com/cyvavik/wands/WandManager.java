@@ -44,9 +44,9 @@ public class WandManager {
             sessionDataList.add(data);
         }
         if (previous){
-            data.getPreviousSpell();
+            data.selectPreviousSpell();
         }else{
-            data.getNextSpell();
+            data.selectNextSpell();
         }
     }
 
