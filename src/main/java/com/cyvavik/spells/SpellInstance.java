@@ -52,7 +52,7 @@ public class SpellInstance {
             if (spellClass != null && PlayerEventSpellListener.class.isAssignableFrom(spellClass)) {
                 // Event spells are not initialized before execution
                 try {
-                    spell = (Spell) spellClass.getConstructor(HashMap.class, Player.class).newInstance(arguments, player);
+                    spell = spellClass.getConstructor(HashMap.class, Player.class).newInstance(arguments, player);
 
                     SpellEventManager.getInstance().register((PlayerEventSpellListener) spell);
                 } catch (Exception e) {

@@ -157,9 +157,7 @@ public class WandConstructor {
             }
         }
 
-        WandInstance wandInstance = new WandInstance(name, wandName, Material.valueOf(wandItem), spellList);
-
-        return wandInstance;
+        return new WandInstance(name, wandName, Material.valueOf(wandItem), spellList);
     }
 
     public static List<String> getAllWands() {

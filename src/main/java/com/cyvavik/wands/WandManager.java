@@ -1,6 +1,5 @@
 package com.cyvavik.wands;
 
-import com.cyvavik.spells.SpellInstance;
 import com.cyvavik.util.CryptoUtil;
 
 import java.util.ArrayList;
@@ -71,8 +70,7 @@ public class WandManager {
             sessionDataList.add(data);
         }
 
-        SpellInstance spell = data.getSpell();
-        spell.executeSpell(player);
+        data.getSpell().executeSpell(player);
     }
 
     private String getOfficialWandName(ItemStack item) {
@@ -90,8 +88,7 @@ public class WandManager {
                     return null;
                 }
                 String encrypted = hiddenLine.substring(1);
-                String decrypted = CryptoUtil.decrypt(encrypted);
-                return decrypted;
+                return CryptoUtil.decrypt(encrypted);
             }
         }
         return null;

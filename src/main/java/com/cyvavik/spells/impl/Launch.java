@@ -31,22 +31,20 @@ public class Launch extends Spell {
             return;
         }
 
-        Location targetLoc = targetBlock.getLocation().add(0.5, 1, 0.5); // Center on block and raise above
-        final Location finalTargetLoc = targetLoc;
+        final Location targetLoc = targetBlock.getLocation().add(0.5, 1, 0.5); // Center on block and raise above
 
         int steps = 20;
-        final double maxRadius = radius;
         final double stepDelay = (double) speed / steps;
 
         for (int i = 1; i <= steps; i++) {
-            final double currentRadius = maxRadius * i / steps;
+            final double currentRadius = radius * i / steps;
             final int points = (int) (currentRadius * 15); // ~90 points for max radius = 6
             final long delay = Math.round(i * stepDelay);
 
             new BukkitRunnable() {
                 @Override
                 public void run() {
-                    ParticleExecutor.getInstance().spawnParticleCircle(finalTargetLoc, currentRadius, points, color);
+                    ParticleExecutor.getInstance().spawnParticleCircle(targetLoc, currentRadius, points, color);
                 }
             }.runTaskLater(Main.getInstance(), delay);
         }
@@ -54,13 +52,13 @@ public class Launch extends Spell {
         new BukkitRunnable() {
             @Override
             public void run() {
-                for (Entity e : finalTargetLoc.getWorld().getNearbyEntities(finalTargetLoc, radius, 2, radius)) {
+                for (Entity e : targetLoc.getWorld().getNearbyEntities(targetLoc, radius, 2, radius)) {
                     Vector v = e.getVelocity();
                     v.setY(velocity);
                     e.setVelocity(v);
                     ParticleExecutor.getInstance().spawnParticleTrail(e, 200, color, TrailEndCondition.ONGROUND);
                 }
             }
-        }.runTaskLater(Main.getInstance(), Math.round(speed) + 2);
+        }.runTaskLater(Main.getInstance(), speed + 2);
     }
 }
