@@ -19,14 +19,15 @@ public class Lightning extends Spell {
 
     @Override
     public void use(Player player) {
+        int range = Integer.valueOf(super.getArgs().get("range"));
         Location targetLoc = null;
-        Entity targetEntity = Eyes.getTargetEntity(player, Integer.valueOf(super.getArgs().get("range")));
+        Entity targetEntity = Eyes.getTargetEntity(player, range);
         if (targetEntity != null) {
             targetLoc = targetEntity.getLocation();
         }
 
         if (targetLoc == null) {
-            Block targetBlockExact = player.getTargetBlockExact(Integer.valueOf(super.getArgs().get("range")));
+            Block targetBlockExact = player.getTargetBlockExact(range);
             if (targetBlockExact == null) {
                 return;
             }
